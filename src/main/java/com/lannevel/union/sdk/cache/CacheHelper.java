@@ -10,7 +10,7 @@ import com.lannevel.union.sdk.store.CacheStore;
 
 /**
  * Removes used ads from the shared AdCache lists. Every method swallows exceptions, so a missing
- * list or an empty list makes it a silent no-op.
+ * or empty list to remove from makes it a silent no-op.
  */
 public class CacheHelper {
     /**
@@ -79,8 +79,10 @@ public class CacheHelper {
                 AdCache.rewardBiddingCache.get(slotId).clear();
                 return;
             }
-            for (int i2 = 0; i2 < AdCache.rewardCache.get(slotId).size(); i2++) {
-                BLogger.e("UAD_LOG", slotId + "->瀑布流列表的 cpm=" + AdCache.rewardCache.get(Long.valueOf(slotId)).get(i2).getCpm() + " cacheTime=" + AdCache.rewardCache.get(Long.valueOf(slotId)).get(i2).getCacheTime());
+            if (AdCache.rewardCache.containsKey(slotId)) {
+                for (int i2 = 0; i2 < AdCache.rewardCache.get(slotId).size(); i2++) {
+                    BLogger.e("UAD_LOG", slotId + "->瀑布流列表的 cpm=" + AdCache.rewardCache.get(Long.valueOf(slotId)).get(i2).getCpm() + " cacheTime=" + AdCache.rewardCache.get(Long.valueOf(slotId)).get(i2).getCacheTime());
+                }
             }
             long bidSlot = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             if (AdCache.rewardCache.containsKey(bidSlot) && AdCache.rewardCache.get(bidSlot).size() > 0) {
@@ -97,8 +99,10 @@ public class CacheHelper {
 
     public static void removeFullScreenAd(UnionFullScreenVideoAd ad, long slotId) {
         try {
-            for (int i = 0; i < AdCache.fullScreenCache.get(slotId).size(); i++) {
-                BLogger.e("UAD_LOG", slotId + "->瀑布流列表的 cpm=" + AdCache.fullScreenCache.get(Long.valueOf(slotId)).get(i).getCpm());
+            if (AdCache.fullScreenCache.containsKey(slotId)) {
+                for (int i = 0; i < AdCache.fullScreenCache.get(slotId).size(); i++) {
+                    BLogger.e("UAD_LOG", slotId + "->瀑布流列表的 cpm=" + AdCache.fullScreenCache.get(Long.valueOf(slotId)).get(i).getCpm());
+                }
             }
             long bidSlot = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             if (AdCache.fullScreenCache.containsKey(bidSlot) && AdCache.fullScreenCache.get(bidSlot).size() > 0) {
