@@ -77,6 +77,7 @@ public class CacheHelperTest {
         AdCache.rewardCache.put(5L, list(reward("1", 5, "100"), reward("1", 5, "50")));
 
         CacheHelper.removeRewardAdBySlot(reward("1", 7, "300"), 5);
+        assertEquals("200", AdCache.rewardCache.get(7L).get(0).getCpm());
         CacheHelper.removeRewardAdBySlot(reward("1", 7, "200"), 6);
 
         assertEquals(0, AdCache.rewardCache.get(7L).size());
@@ -99,6 +100,7 @@ public class CacheHelperTest {
         AdCache.fullScreenCache.put(5L, list(fullScreen(5, "100"), fullScreen(5, "50")));
 
         CacheHelper.removeFullScreenAd(fullScreen(7, "300"), 5);
+        assertEquals("200", AdCache.fullScreenCache.get(7L).get(0).getCpm());
         CacheHelper.removeFullScreenAd(fullScreen(7, "200"), 6);
 
         assertEquals(0, AdCache.fullScreenCache.get(7L).size());
