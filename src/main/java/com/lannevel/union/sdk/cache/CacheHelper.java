@@ -41,8 +41,8 @@ public class CacheHelper {
                 }
                 AdCache.rewardBiddingCache.get(originalSlotId).clear();
             } else if (AdCache.highPriceRewardCache.containsKey(slotId) && AdCache.highPriceRewardCache.get(slotId).size() > 0) {
-                for (int i2 = 0; i2 < AdCache.highPriceRewardCache.get(slotId).size(); i2++) {
-                    BLogger.e("UAD_LOG", "高价列表排序后列表的 cpm=" + AdCache.highPriceRewardCache.get(Long.valueOf(slotId)).get(i2).getCpm() + " cacheTime=" + AdCache.highPriceRewardCache.get(Long.valueOf(slotId)).get(i2).getCacheTime());
+                for (int i = 0; i < AdCache.highPriceRewardCache.get(slotId).size(); i++) {
+                    BLogger.e("UAD_LOG", "高价列表排序后列表的 cpm=" + AdCache.highPriceRewardCache.get(Long.valueOf(slotId)).get(i).getCpm() + " cacheTime=" + AdCache.highPriceRewardCache.get(Long.valueOf(slotId)).get(i).getCacheTime());
                 }
                 AdCache.highPriceRewardCache.get(slotId).remove(0);
             }
@@ -62,8 +62,8 @@ public class CacheHelper {
             // Non-bidding ads are removed from the list under the global bidding slot id, not
             // under slotId.
             long bidSlot = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
-            for (int i2 = 0; i2 < AdCache.rewardCache.get(bidSlot).size(); i2++) {
-                BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i2).getCpm() + " cacheTime=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i2).getCacheTime());
+            for (int i = 0; i < AdCache.rewardCache.get(bidSlot).size(); i++) {
+                BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i).getCacheTime());
             }
             AdCache.rewardCache.get(bidSlot).remove(0);
         } catch (Exception e) {
@@ -80,14 +80,14 @@ public class CacheHelper {
                 return;
             }
             if (AdCache.rewardCache.containsKey(slotId)) {
-                for (int i2 = 0; i2 < AdCache.rewardCache.get(slotId).size(); i2++) {
-                    BLogger.e("UAD_LOG", slotId + "->瀑布流列表的 cpm=" + AdCache.rewardCache.get(Long.valueOf(slotId)).get(i2).getCpm() + " cacheTime=" + AdCache.rewardCache.get(Long.valueOf(slotId)).get(i2).getCacheTime());
+                for (int i = 0; i < AdCache.rewardCache.get(slotId).size(); i++) {
+                    BLogger.e("UAD_LOG", slotId + "->瀑布流列表的 cpm=" + AdCache.rewardCache.get(Long.valueOf(slotId)).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(Long.valueOf(slotId)).get(i).getCacheTime());
                 }
             }
             long bidSlot = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             if (AdCache.rewardCache.containsKey(bidSlot) && AdCache.rewardCache.get(bidSlot).size() > 0) {
-                for (int i3 = 0; i3 < AdCache.rewardCache.get(bidSlot).size(); i3++) {
-                    BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i3).getCpm() + " cacheTime=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i3).getCacheTime());
+                for (int i = 0; i < AdCache.rewardCache.get(bidSlot).size(); i++) {
+                    BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i).getCacheTime());
                 }
             }
             // The entry removed comes from the list keyed by the ad's own wf slot id. The slotId
@@ -106,8 +106,8 @@ public class CacheHelper {
             }
             long bidSlot = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             if (AdCache.fullScreenCache.containsKey(bidSlot) && AdCache.fullScreenCache.get(bidSlot).size() > 0) {
-                for (int i2 = 0; i2 < AdCache.fullScreenCache.get(bidSlot).size(); i2++) {
-                    BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.fullScreenCache.get(Long.valueOf(bidSlot)).get(i2).getCpm() + " cacheTime=" + AdCache.fullScreenCache.get(Long.valueOf(bidSlot)).get(i2).getCacheTime());
+                for (int i = 0; i < AdCache.fullScreenCache.get(bidSlot).size(); i++) {
+                    BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.fullScreenCache.get(Long.valueOf(bidSlot)).get(i).getCpm() + " cacheTime=" + AdCache.fullScreenCache.get(Long.valueOf(bidSlot)).get(i).getCacheTime());
                 }
             }
             // As in removeRewardAdBySlot, only the ad's wf slot list loses its head. There is no

@@ -16,9 +16,9 @@ class FullScreenCacheListener implements UnionFullScreenVideoAd.UnionFullScreenV
     final WfCacheTask task;
     final List wfSoList;
 
-    FullScreenCacheListener(WfCacheTask task, List list) {
+    FullScreenCacheListener(WfCacheTask task, List wfSoList) {
         this.task = task;
-        this.wfSoList = list;
+        this.wfSoList = wfSoList;
     }
 
     /**

@@ -18,10 +18,10 @@ class InteractionCacheTask implements Runnable {
     final UnionAdSlot slot;
     final List wfList;
 
-    InteractionCacheTask(AdCache adCache2, UnionAdSlot adSlot, List list) {
-        this.adCache = adCache2;
-        this.slot = adSlot;
-        this.wfList = list;
+    InteractionCacheTask(AdCache adCache, UnionAdSlot slot, List wfList) {
+        this.adCache = adCache;
+        this.slot = slot;
+        this.wfList = wfList;
     }
 
     public void run() {

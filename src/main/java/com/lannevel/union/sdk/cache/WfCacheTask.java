@@ -22,23 +22,23 @@ class WfCacheTask implements Runnable {
     final UnionAdSlot slot;
     final long startLevel;
 
-    WfCacheTask(AdCache adCache2, UnionAdSlot adSlot, long startLevel2, boolean isRetry2, long highPriceSlotId2) {
-        this.adCache = adCache2;
-        this.slot = adSlot;
-        this.startLevel = startLevel2;
-        this.isRetry = isRetry2;
-        this.highPriceSlotId = highPriceSlotId2;
+    WfCacheTask(AdCache adCache, UnionAdSlot slot, long startLevel, boolean isRetry, long highPriceSlotId) {
+        this.adCache = adCache;
+        this.slot = slot;
+        this.startLevel = startLevel;
+        this.isRetry = isRetry;
+        this.highPriceSlotId = highPriceSlotId;
     }
 
     public void run() {
         List<AdSetting.Data.As.Wf.So> wfSoList = AdTool.getAdTool().getAdxManager().getWfSoList(this.slot.getSlotId());
         // The request runs only when the list is non-null, non-empty and its first entry has a
         // non-empty getSi().
-        boolean z = wfSoList != null && wfSoList.size() != 0 && !TextUtils.isEmpty(wfSoList.get(0).getSi());
-        BLogger.d("HIGH_LOG", "高价请求：isWfReq " + z);
-        if (z) {
-            int ret = WfSlotUtil.getHighPriceLevel(this.startLevel, wfSoList);
-            BLogger.d("HIGH_LOG", "从顶部到第" + ret + "层进行高价请求");
+        boolean isWfReq = wfSoList != null && wfSoList.size() != 0 && !TextUtils.isEmpty(wfSoList.get(0).getSi());
+        BLogger.d("HIGH_LOG", "高价请求：isWfReq " + isWfReq);
+        if (isWfReq) {
+            int level = WfSlotUtil.getHighPriceLevel(this.startLevel, wfSoList);
+            BLogger.d("HIGH_LOG", "从顶部到第" + level + "层进行高价请求");
             // The slot's level list is emptied or created before the bounds checks. A negative
             // level therefore still leaves an empty list in place.
             if (AdCache.highPriceWfMap.containsKey(this.slot.getSlotId())) {
@@ -46,16 +46,16 @@ class WfCacheTask implements Runnable {
             } else {
                 AdCache.highPriceWfMap.put(this.slot.getSlotId(), new Vector());
             }
-            if (ret < 0) {
+            if (level < 0) {
                 return;
             }
-            // Clamps to the last index. With 5 levels and ret=7, ret becomes 4, so levels 0 to 4
-            // are kept.
-            if (ret + 1 > wfSoList.size()) {
-                ret = wfSoList.size() - 1;
+            // Clamps to the last index. With 5 levels and level=7, level becomes 4, so levels 0
+            // to 4 are kept.
+            if (level + 1 > wfSoList.size()) {
+                level = wfSoList.size() - 1;
             }
             // Keep the waterfall levels from the top down to the computed level
-            for (int i = 0; i < ret + 1; i++) {
+            for (int i = 0; i < level + 1; i++) {
                 AdCache.highPriceWfMap.get(this.slot.getSlotId()).add(wfSoList.get(i));
             }
             BLogger.d("HIGH_LOG", "高价 isRetry=" + this.isRetry + " slotId=" + this.slot.getSlotId() + " wfList.size= " + AdCache.highPriceWfMap.get(Long.valueOf(this.slot.getSlotId())).size());
