@@ -37,9 +37,9 @@ class FullScreenCacheListener implements UnionFullScreenVideoAd.UnionFullScreenV
                 AdCache.highPriceFullScreenCache.get(this.task.slot.getSlotId()).add(ad);
                 Collections.sort(AdCache.highPriceFullScreenCache.get(Long.valueOf(this.task.slot.getSlotId())), new FullComparatorSort());
             } else {
-                List<UnionFullScreenVideoAd> rewardVideoAdVector = new ArrayList<>();
-                rewardVideoAdVector.add(ad);
-                AdCache.highPriceFullScreenCache.put(this.task.slot.getSlotId(), rewardVideoAdVector);
+                List<UnionFullScreenVideoAd> fullScreenVideoAdList = new ArrayList<>();
+                fullScreenVideoAdList.add(ad);
+                AdCache.highPriceFullScreenCache.put(this.task.slot.getSlotId(), fullScreenVideoAdList);
             }
             BLogger.d("HIGH_LOG", "高价 瀑布流全屏视频缓存广告位 " + this.task.slot.getSlotId() + " 缓存大小 " + AdCache.highPriceFullScreenCache.get(Long.valueOf(this.task.slot.getSlotId())).size());
             BLogger.d("HIGH_LOG", "高价 wfSoList.size= " + this.wfSoList.size());

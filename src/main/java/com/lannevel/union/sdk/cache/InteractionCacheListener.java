@@ -25,12 +25,12 @@ class InteractionCacheListener implements UnionInteractionAd.UnionInteractionAdL
         interactionCacheTask.adCache.updateInteractionWfSort(interactionCacheTask.slot.getSlotId(), "-1");
     }
 
-    public void onLoad(List<UnionInteractionAd> interactionAdAdVector) {
+    public void onLoad(List<UnionInteractionAd> interactionAdList) {
         // Ads are kept only if the slot list already exists, which InteractionCacheTask creates
         // before loading. An empty input list throws here on get(0).
-        if (interactionAdAdVector != null && interactionAdAdVector.get(0) != null && AdCache.interactionCache.get(this.task.slot.getSlotId()) != null) {
-            for (int i = 0; i < interactionAdAdVector.size(); i++) {
-                AdCache.interactionCache.get(this.task.slot.getSlotId()).add(interactionAdAdVector.get(i));
+        if (interactionAdList != null && interactionAdList.get(0) != null && AdCache.interactionCache.get(this.task.slot.getSlotId()) != null) {
+            for (int i = 0; i < interactionAdList.size(); i++) {
+                AdCache.interactionCache.get(this.task.slot.getSlotId()).add(interactionAdList.get(i));
             }
             // The list is re-sorted after every append, so index 0 is what the log reads as the
             // current cpm.
@@ -39,7 +39,7 @@ class InteractionCacheListener implements UnionInteractionAd.UnionInteractionAdL
             BLogger.d("UAD_LOG", "缓存瀑布流插屏广告成功 当前cpm = " + AdCache.interactionCache.get(Long.valueOf(this.task.slot.getSlotId())).get(0).getCpm());
             InteractionCacheTask interactionCacheTask = this.task;
             // The wfSort reported is the first ad of this batch, not the head of the sorted cache.
-            interactionCacheTask.adCache.updateInteractionWfSort(interactionCacheTask.slot.getSlotId(), interactionAdAdVector.get(0).getWfSort());
+            interactionCacheTask.adCache.updateInteractionWfSort(interactionCacheTask.slot.getSlotId(), interactionAdList.get(0).getWfSort());
         }
     }
 }

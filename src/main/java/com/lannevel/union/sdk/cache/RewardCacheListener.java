@@ -38,9 +38,9 @@ class RewardCacheListener implements UnionRewardVideoAd.UnionRewardVideoAdListen
                 AdCache.highPriceRewardCache.get(this.task.slot.getSlotId()).add(rewardVideoAd);
                 Collections.sort(AdCache.highPriceRewardCache.get(Long.valueOf(this.task.slot.getSlotId())), new ComparatorSort());
             } else {
-                List<UnionRewardVideoAd> rewardVideoAdVector = new ArrayList<>();
-                rewardVideoAdVector.add(rewardVideoAd);
-                AdCache.highPriceRewardCache.put(this.task.slot.getSlotId(), rewardVideoAdVector);
+                List<UnionRewardVideoAd> rewardVideoAdList = new ArrayList<>();
+                rewardVideoAdList.add(rewardVideoAd);
+                AdCache.highPriceRewardCache.put(this.task.slot.getSlotId(), rewardVideoAdList);
             }
             BLogger.d("HIGH_LOG", "高价 瀑布流激励视频缓存广告位 " + this.task.slot.getSlotId() + " 缓存大小 " + AdCache.highPriceRewardCache.get(Long.valueOf(this.task.slot.getSlotId())).size());
             BLogger.d("HIGH_LOG", "高价 缓存成功 是否进行重试 " + !this.task.isRetry);

@@ -20,12 +20,12 @@ class WfCacheTask implements Runnable {
     final long highPriceSlotId;
     final boolean isRetry;
     final UnionAdSlot slot;
-    final long startLevel;
+    final long floorCpm;
 
-    WfCacheTask(AdCache adCache, UnionAdSlot slot, long startLevel, boolean isRetry, long highPriceSlotId) {
+    WfCacheTask(AdCache adCache, UnionAdSlot slot, long floorCpm, boolean isRetry, long highPriceSlotId) {
         this.adCache = adCache;
         this.slot = slot;
-        this.startLevel = startLevel;
+        this.floorCpm = floorCpm;
         this.isRetry = isRetry;
         this.highPriceSlotId = highPriceSlotId;
     }
@@ -37,7 +37,7 @@ class WfCacheTask implements Runnable {
         boolean isWfReq = wfSoList != null && wfSoList.size() != 0 && !TextUtils.isEmpty(wfSoList.get(0).getSi());
         BLogger.d("HIGH_LOG", "高价请求：isWfReq " + isWfReq);
         if (isWfReq) {
-            int level = WfSlotUtil.getHighPriceLevel(this.startLevel, wfSoList);
+            int level = WfSlotUtil.getHighPriceLevel(this.floorCpm, wfSoList);
             BLogger.d("HIGH_LOG", "从顶部到第" + level + "层进行高价请求");
             // The slot's level list is emptied or created before the bounds checks. A negative
             // level therefore still leaves an empty list in place.

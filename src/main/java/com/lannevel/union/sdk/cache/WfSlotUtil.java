@@ -18,13 +18,13 @@ class WfSlotUtil {
     }
 
     /**
-     * Reads startLevel as a price floor: the index of the deepest level, counted from the top,
-     * whose cpm is above it, or -1 when none is.
+     * The index of the deepest level, counted from the top, whose cpm is above floorCpm, or -1
+     * when none is.
      */
-    static int getHighPriceLevel(long startLevel, List<AdSetting.Data.As.Wf.So> wfSoList) {
+    static int getHighPriceLevel(long floorCpm, List<AdSetting.Data.As.Wf.So> wfSoList) {
         int level = -1;
         for (int i = 0; i < wfSoList.size(); i++) {
-            if (Long.parseLong(wfSoList.get(i).getCpm()) > startLevel) {
+            if (Long.parseLong(wfSoList.get(i).getCpm()) > floorCpm) {
                 level = i;
             }
         }
