@@ -37,12 +37,12 @@ public class CacheHelper {
             // "2" marks a third-party bidding ad, kept in its own list
             if ("2".equals(ad.getAdInfo().getBidType())) {
                 for (int i = 0; i < AdCache.rewardBiddingCache.get(originalSlotId).size(); i++) {
-                    BLogger.e("UAD_LOG", originalSlotId + "->第三方bidding列表的 cpm=" + AdCache.rewardBiddingCache.get(Long.valueOf(originalSlotId)).get(i).getCpm() + " cacheTime=" + AdCache.rewardBiddingCache.get(Long.valueOf(originalSlotId)).get(i).getCacheTime());
+                    BLogger.e("UAD_LOG", originalSlotId + "->第三方bidding列表的 cpm=" + AdCache.rewardBiddingCache.get(originalSlotId).get(i).getCpm() + " cacheTime=" + AdCache.rewardBiddingCache.get(originalSlotId).get(i).getCacheTime());
                 }
                 AdCache.rewardBiddingCache.get(originalSlotId).clear();
             } else if (AdCache.highPriceRewardCache.containsKey(slotId) && AdCache.highPriceRewardCache.get(slotId).size() > 0) {
                 for (int i = 0; i < AdCache.highPriceRewardCache.get(slotId).size(); i++) {
-                    BLogger.e("UAD_LOG", "高价列表排序后列表的 cpm=" + AdCache.highPriceRewardCache.get(Long.valueOf(slotId)).get(i).getCpm() + " cacheTime=" + AdCache.highPriceRewardCache.get(Long.valueOf(slotId)).get(i).getCacheTime());
+                    BLogger.e("UAD_LOG", "高价列表排序后列表的 cpm=" + AdCache.highPriceRewardCache.get(slotId).get(i).getCpm() + " cacheTime=" + AdCache.highPriceRewardCache.get(slotId).get(i).getCacheTime());
                 }
                 AdCache.highPriceRewardCache.get(slotId).remove(0);
             }
@@ -54,7 +54,7 @@ public class CacheHelper {
         try {
             if ("2".equals(ad.getAdInfo().getBidType())) {
                 for (int i = 0; i < AdCache.rewardBiddingCache.get(slotId).size(); i++) {
-                    BLogger.e("UAD_LOG", slotId + "->第三方bidding列表的 cpm=" + AdCache.rewardBiddingCache.get(Long.valueOf(slotId)).get(i).getCpm() + " cacheTime=" + AdCache.rewardBiddingCache.get(Long.valueOf(slotId)).get(i).getCacheTime());
+                    BLogger.e("UAD_LOG", slotId + "->第三方bidding列表的 cpm=" + AdCache.rewardBiddingCache.get(slotId).get(i).getCpm() + " cacheTime=" + AdCache.rewardBiddingCache.get(slotId).get(i).getCacheTime());
                 }
                 AdCache.rewardBiddingCache.get(slotId).clear();
                 return;
@@ -63,7 +63,7 @@ public class CacheHelper {
             // under slotId.
             long bidSlot = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             for (int i = 0; i < AdCache.rewardCache.get(bidSlot).size(); i++) {
-                BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i).getCacheTime());
+                BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.rewardCache.get(bidSlot).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(bidSlot).get(i).getCacheTime());
             }
             AdCache.rewardCache.get(bidSlot).remove(0);
         } catch (Exception e) {
@@ -74,20 +74,20 @@ public class CacheHelper {
         try {
             if ("2".equals(ad.getAdInfo().getBidType())) {
                 for (int i = 0; i < AdCache.rewardBiddingCache.get(slotId).size(); i++) {
-                    BLogger.e("UAD_LOG", slotId + "->第三方bidding列表的 cpm=" + AdCache.rewardBiddingCache.get(Long.valueOf(slotId)).get(i).getCpm() + " cacheTime=" + AdCache.rewardBiddingCache.get(Long.valueOf(slotId)).get(i).getCacheTime());
+                    BLogger.e("UAD_LOG", slotId + "->第三方bidding列表的 cpm=" + AdCache.rewardBiddingCache.get(slotId).get(i).getCpm() + " cacheTime=" + AdCache.rewardBiddingCache.get(slotId).get(i).getCacheTime());
                 }
                 AdCache.rewardBiddingCache.get(slotId).clear();
                 return;
             }
             if (AdCache.rewardCache.containsKey(slotId)) {
                 for (int i = 0; i < AdCache.rewardCache.get(slotId).size(); i++) {
-                    BLogger.e("UAD_LOG", slotId + "->瀑布流列表的 cpm=" + AdCache.rewardCache.get(Long.valueOf(slotId)).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(Long.valueOf(slotId)).get(i).getCacheTime());
+                    BLogger.e("UAD_LOG", slotId + "->瀑布流列表的 cpm=" + AdCache.rewardCache.get(slotId).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(slotId).get(i).getCacheTime());
                 }
             }
             long bidSlot = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             if (AdCache.rewardCache.containsKey(bidSlot) && AdCache.rewardCache.get(bidSlot).size() > 0) {
                 for (int i = 0; i < AdCache.rewardCache.get(bidSlot).size(); i++) {
-                    BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(Long.valueOf(bidSlot)).get(i).getCacheTime());
+                    BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.rewardCache.get(bidSlot).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(bidSlot).get(i).getCacheTime());
                 }
             }
             // The entry removed comes from the list keyed by the ad's own wf slot id. The slotId
@@ -101,13 +101,13 @@ public class CacheHelper {
         try {
             if (AdCache.fullScreenCache.containsKey(slotId)) {
                 for (int i = 0; i < AdCache.fullScreenCache.get(slotId).size(); i++) {
-                    BLogger.e("UAD_LOG", slotId + "->瀑布流列表的 cpm=" + AdCache.fullScreenCache.get(Long.valueOf(slotId)).get(i).getCpm());
+                    BLogger.e("UAD_LOG", slotId + "->瀑布流列表的 cpm=" + AdCache.fullScreenCache.get(slotId).get(i).getCpm());
                 }
             }
             long bidSlot = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             if (AdCache.fullScreenCache.containsKey(bidSlot) && AdCache.fullScreenCache.get(bidSlot).size() > 0) {
                 for (int i = 0; i < AdCache.fullScreenCache.get(bidSlot).size(); i++) {
-                    BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.fullScreenCache.get(Long.valueOf(bidSlot)).get(i).getCpm() + " cacheTime=" + AdCache.fullScreenCache.get(Long.valueOf(bidSlot)).get(i).getCacheTime());
+                    BLogger.e("UAD_LOG", "竞价列表排序后列表的 cpm=" + AdCache.fullScreenCache.get(bidSlot).get(i).getCpm() + " cacheTime=" + AdCache.fullScreenCache.get(bidSlot).get(i).getCacheTime());
                 }
             }
             // As in removeRewardAdBySlot, only the ad's wf slot list loses its head. There is no

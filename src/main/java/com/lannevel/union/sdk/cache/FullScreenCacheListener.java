@@ -35,13 +35,13 @@ class FullScreenCacheListener implements UnionFullScreenVideoAd.UnionFullScreenV
             // FullComparatorSort.
             if (AdCache.highPriceFullScreenCache.containsKey(this.task.slot.getSlotId())) {
                 AdCache.highPriceFullScreenCache.get(this.task.slot.getSlotId()).add(ad);
-                Collections.sort(AdCache.highPriceFullScreenCache.get(Long.valueOf(this.task.slot.getSlotId())), new FullComparatorSort());
+                Collections.sort(AdCache.highPriceFullScreenCache.get(this.task.slot.getSlotId()), new FullComparatorSort());
             } else {
                 List<UnionFullScreenVideoAd> fullScreenVideoAdList = new ArrayList<>();
                 fullScreenVideoAdList.add(ad);
                 AdCache.highPriceFullScreenCache.put(this.task.slot.getSlotId(), fullScreenVideoAdList);
             }
-            BLogger.d("HIGH_LOG", "高价 瀑布流全屏视频缓存广告位 " + this.task.slot.getSlotId() + " 缓存大小 " + AdCache.highPriceFullScreenCache.get(Long.valueOf(this.task.slot.getSlotId())).size());
+            BLogger.d("HIGH_LOG", "高价 瀑布流全屏视频缓存广告位 " + this.task.slot.getSlotId() + " 缓存大小 " + AdCache.highPriceFullScreenCache.get(this.task.slot.getSlotId()).size());
             BLogger.d("HIGH_LOG", "高价 wfSoList.size= " + this.wfSoList.size());
         } catch (Exception e) {
             BLogger.e("HIGH_LOG", "高价 全屏视频缓存异常: " + e.getMessage());

@@ -20,9 +20,8 @@ class InteractionCacheListener implements UnionInteractionAd.UnionInteractionAdL
 
     public void onError(int code, String message) {
         BLogger.e("UAD_LOG", "缓存插屏广告失败 " + code + " : " + message);
-        InteractionCacheTask interactionCacheTask = this.task;
         // On failure the slot's wf sort is set to "-1".
-        interactionCacheTask.adCache.updateInteractionWfSort(interactionCacheTask.slot.getSlotId(), "-1");
+        this.task.adCache.updateInteractionWfSort(this.task.slot.getSlotId(), "-1");
     }
 
     public void onLoad(List<UnionInteractionAd> interactionAdList) {
@@ -34,12 +33,11 @@ class InteractionCacheListener implements UnionInteractionAd.UnionInteractionAdL
             }
             // The list is re-sorted after every append, so index 0 is what the log reads as the
             // current cpm.
-            Collections.sort(AdCache.interactionCache.get(Long.valueOf(this.task.slot.getSlotId())), new ComparatorSort());
-            BLogger.d("UAD_LOG", "缓存瀑布流插屏广告成功 size = " + AdCache.interactionCache.get(Long.valueOf(this.task.slot.getSlotId())).size());
-            BLogger.d("UAD_LOG", "缓存瀑布流插屏广告成功 当前cpm = " + AdCache.interactionCache.get(Long.valueOf(this.task.slot.getSlotId())).get(0).getCpm());
-            InteractionCacheTask interactionCacheTask = this.task;
+            Collections.sort(AdCache.interactionCache.get(this.task.slot.getSlotId()), new ComparatorSort());
+            BLogger.d("UAD_LOG", "缓存瀑布流插屏广告成功 size = " + AdCache.interactionCache.get(this.task.slot.getSlotId()).size());
+            BLogger.d("UAD_LOG", "缓存瀑布流插屏广告成功 当前cpm = " + AdCache.interactionCache.get(this.task.slot.getSlotId()).get(0).getCpm());
             // The wfSort reported is the first ad of this batch, not the head of the sorted cache.
-            interactionCacheTask.adCache.updateInteractionWfSort(interactionCacheTask.slot.getSlotId(), interactionAdList.get(0).getWfSort());
+            this.task.adCache.updateInteractionWfSort(this.task.slot.getSlotId(), interactionAdList.get(0).getWfSort());
         }
     }
 }

@@ -41,11 +41,10 @@ class InteractionCacheTask implements Runnable {
                 this.wfList.remove(0);
                 this.slot.setWf_switch("1");
                 String adType = adTypeInfo.getSource();
-                String unitId = adTypeInfo.getUnitId();
                 this.slot.setCpm(adTypeInfo.getCpm());
                 this.slot.setWf_sort(adTypeInfo.getWf_sort() + "");
                 this.slot.setValid_time(adTypeInfo.getValid_time());
-                this.slot.setUnitId(unitId);
+                this.slot.setUnitId(adTypeInfo.getUnitId());
                 this.slot.setSlotType(adTypeInfo.getSt());
                 // The slot is saved only after all fields from the peeked entry are set, so the
                 // stored copy matches this request.

@@ -24,8 +24,7 @@ class RewardCacheListener implements UnionRewardVideoAd.UnionRewardVideoAdListen
         // A failed first attempt asks for one retry with cpm "0". A task that is itself a retry
         // stops here, so failures do not chain.
         if (!this.task.isRetry) {
-            WfCacheTask wfCacheTask = this.task;
-            wfCacheTask.adCache.retryHighPriceCache(wfCacheTask.slot.getSlotId(), true, "0");
+            this.task.adCache.retryHighPriceCache(this.task.slot.getSlotId(), true, "0");
         }
     }
 
@@ -36,24 +35,22 @@ class RewardCacheListener implements UnionRewardVideoAd.UnionRewardVideoAdListen
             // re-sorted with ComparatorSort, so its order holds after every insert.
             if (AdCache.highPriceRewardCache.containsKey(this.task.slot.getSlotId())) {
                 AdCache.highPriceRewardCache.get(this.task.slot.getSlotId()).add(rewardVideoAd);
-                Collections.sort(AdCache.highPriceRewardCache.get(Long.valueOf(this.task.slot.getSlotId())), new ComparatorSort());
+                Collections.sort(AdCache.highPriceRewardCache.get(this.task.slot.getSlotId()), new ComparatorSort());
             } else {
                 List<UnionRewardVideoAd> rewardVideoAdList = new ArrayList<>();
                 rewardVideoAdList.add(rewardVideoAd);
                 AdCache.highPriceRewardCache.put(this.task.slot.getSlotId(), rewardVideoAdList);
             }
-            BLogger.d("HIGH_LOG", "高价 瀑布流激励视频缓存广告位 " + this.task.slot.getSlotId() + " 缓存大小 " + AdCache.highPriceRewardCache.get(Long.valueOf(this.task.slot.getSlotId())).size());
+            BLogger.d("HIGH_LOG", "高价 瀑布流激励视频缓存广告位 " + this.task.slot.getSlotId() + " 缓存大小 " + AdCache.highPriceRewardCache.get(this.task.slot.getSlotId()).size());
             BLogger.d("HIGH_LOG", "高价 缓存成功 是否进行重试 " + !this.task.isRetry);
             // After a successful first load, a retry is requested with this ad's cpm. A retry task
             // never starts another.
             if (!this.task.isRetry) {
-                WfCacheTask wfCacheTask = this.task;
-                wfCacheTask.adCache.retryHighPriceCache(wfCacheTask.slot.getSlotId(), true, rewardVideoAd.getCpm());
+                this.task.adCache.retryHighPriceCache(this.task.slot.getSlotId(), true, rewardVideoAd.getCpm());
             }
-            WfCacheTask wfCacheTask2 = this.task;
             // Runs after caching on every success, retry or not. Any exception in this method is
             // logged and swallowed, so a failed step leaves the cache as already updated.
-            wfCacheTask2.adCache.autoPull(wfCacheTask2.highPriceSlotId, rewardVideoAd, 3);
+            this.task.adCache.autoPull(this.task.highPriceSlotId, rewardVideoAd, 3);
         } catch (Exception e) {
             BLogger.e("HIGH_LOG", "高价 isRetry=" + this.task.isRetry + " 激励视频缓存异常: " + e.getMessage());
         }

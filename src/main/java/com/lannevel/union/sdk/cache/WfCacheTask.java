@@ -58,7 +58,7 @@ class WfCacheTask implements Runnable {
             for (int i = 0; i < level + 1; i++) {
                 AdCache.highPriceWfMap.get(this.slot.getSlotId()).add(wfSoList.get(i));
             }
-            BLogger.d("HIGH_LOG", "高价 isRetry=" + this.isRetry + " slotId=" + this.slot.getSlotId() + " wfList.size= " + AdCache.highPriceWfMap.get(Long.valueOf(this.slot.getSlotId())).size());
+            BLogger.d("HIGH_LOG", "高价 isRetry=" + this.isRetry + " slotId=" + this.slot.getSlotId() + " wfList.size= " + AdCache.highPriceWfMap.get(this.slot.getSlotId()).size());
             this.adCache.loadVideoCache(this.slot, new RewardCacheListener(this), new FullScreenCacheListener(this, wfSoList), true);
         }
     }
